@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
             resetPoints();
             // The flag is always false here, because the clock was started above if it was
             // stopped. Flipping it sets it back to true to match the clock stopped just before.
-            isChronometerStopped = isChronometerStopped ? false : true;
+            isChronometerStopped = !isChronometerStopped;
         }
     }
 
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
             showMessage(getResources().getString(R.string.we_win_message));
             stopChronometer();
             resetPoints();
-            isChronometerStopped = isChronometerStopped ? false : true;
+            isChronometerStopped = !isChronometerStopped;
         }
     }
 
