@@ -20,8 +20,8 @@ import io.fabric.sdk.android.Fabric;
 
 public class MainActivity extends AppCompatActivity {
 
-    private int MAX_POINTS = 24;
-    private int MIN_POINTS = 0;
+    private static final int MAX_POINTS = 24;
+    private static final int MIN_POINTS = 0;
 
     private boolean isChronometerStopped;
 
